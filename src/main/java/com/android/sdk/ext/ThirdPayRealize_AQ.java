@@ -82,7 +82,7 @@ public class ThirdPayRealize_AQ extends SDKPaybase {
 		String gameUserId = mRoleBean.getRoleId();
 		// The fen value is divided by 100 as an integer, so any fraction of a yuan is dropped: 650
 		// fen gives "6".
-		String cost = new StringBuilder(String.valueOf(UnitUtil.strYuan2IntFen(payInfo.getPrice())/100)).toString();
+		String cost = String.valueOf(UnitUtil.strYuan2IntFen(payInfo.getPrice())/100);
 	    String  gameid= mRoleBean.getServerId();
 	    String productName = payInfo.getWaresname();
 	    String cpOrder = payInfo.getOrderId();
